@@ -51,7 +51,7 @@ public class GifActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar() can return null when the theme has no action bar, and this call
         // would then throw.
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         //advertizement banner ads
         bannerAd = (AdView) findViewById(R.id.banner_ads);

@@ -48,7 +48,7 @@ public class GiffullActivity extends AppCompatActivity {
         setContentView(R.layout.activity_detailed);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         bannerAd = (AdView) findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
@@ -62,7 +62,7 @@ public class GiffullActivity extends AppCompatActivity {
         // by then; when it fires, the ad is shown at once.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 showInterstitial();
             }
         });
@@ -130,17 +130,17 @@ public class GiffullActivity extends AppCompatActivity {
             }
         });
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps position equal to the current page so that share picks the visible GIF.
                 GiffullActivity.this.position = position;
             }
@@ -150,7 +150,7 @@ public class GiffullActivity extends AppCompatActivity {
 
     private void showInterstitial() {
         // Shows the ad only when it has finished loading.
-        if (interstitialAd.b())
+        if (interstitialAd.isLoaded())
             interstitialAd.show();
     }
 }

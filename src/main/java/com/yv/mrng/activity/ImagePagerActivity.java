@@ -47,6 +47,11 @@ public class ImagePagerActivity extends AppCompatActivity {
      * Holds the last loaded bitmap; it is assigned but never read.
      */
     private Bitmap bitmap;
+    /**
+     * Picasso keeps only a weak reference to a Target, so the share's Target is held here for as long
+     * as the activity lives.
+     */
+    private Target target;
 
     private void shareFile(File file) {
         Uri imageUri = Uri.fromFile(file);
@@ -65,9 +70,7 @@ public class ImagePagerActivity extends AppCompatActivity {
     private void downloadAndShare(String imageUrl) {
         // Built but never used.
         String path = imageUrl + ".jpeg";
-        // Picasso keeps only a weak reference to a Target, so this local one can be collected
-        // before it loads and the share never happens.
-        Target target = new Target() {
+        target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 ImagePagerActivity.this.bitmap = bitmap;
@@ -94,12 +97,12 @@ public class ImagePagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 Log.d("Image", "onBitmapFailed: ");
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
                 Log.d("Image", "onPrepareLoad: ");
             }
         };
@@ -107,7 +110,7 @@ public class ImagePagerActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() {
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
@@ -118,7 +121,7 @@ public class ImagePagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wallper_pager);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         bannerAd = (AdView) findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
@@ -129,7 +132,7 @@ public class ImagePagerActivity extends AppCompatActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 showInterstitial();
             }
         });

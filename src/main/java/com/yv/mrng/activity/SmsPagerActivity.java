@@ -39,7 +39,7 @@ public class SmsPagerActivity extends AppCompatActivity {
     int position;
 
     private void showInterstitial() {
-        if (interstitialAd.b())
+        if (interstitialAd.isLoaded())
             interstitialAd.show();
     }
 
@@ -49,7 +49,7 @@ public class SmsPagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sms_pager);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         bannerAd = (AdView) findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
@@ -60,7 +60,7 @@ public class SmsPagerActivity extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 showInterstitial();
             }
         });

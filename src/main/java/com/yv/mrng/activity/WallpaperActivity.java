@@ -65,7 +65,7 @@ public class WallpaperActivity extends AppCompatActivity implements ContentClick
             apiListImages.getWallpapers().enqueue(new Callback<ContentResponse>() {
                 @Override
                 public void onResponse(Call<ContentResponse> call, Response<ContentResponse> response) {
-                    Log.d("Success", "succ" + response.d());
+                    Log.d("Success", "succ" + response.isSuccessful());
                     progressDialog.dismiss();
                     wallpaperData = response.body();
                     // body() is null for non-2xx responses, and this line would then throw.
@@ -100,7 +100,7 @@ public class WallpaperActivity extends AppCompatActivity implements ContentClick
         setContentView(R.layout.activity_wallpaper);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         bannerAd = (AdView) findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);

@@ -61,7 +61,7 @@ public class WishesActivity extends AppCompatActivity implements ContentClickLis
 
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         bannerAd = (AdView) findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
@@ -87,7 +87,7 @@ public class WishesActivity extends AppCompatActivity implements ContentClickLis
             apiListSms.getWishes().enqueue(new Callback<ContentResponse>() {
                 @Override
                 public void onResponse(Call<ContentResponse> call, Response<ContentResponse> response) {
-                    Log.d("MessageSuccess", "succ" + response.d());
+                    Log.d("MessageSuccess", "succ" + response.isSuccessful());
                     progressDialog.dismiss();
                     wishesData = response.body();
                     // body() is null for an error response, and this dereference would then throw.
