@@ -38,7 +38,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -53,18 +52,14 @@ public class WallpaperActivityTest {
 
     @Before
     public void serve() throws Exception {
+        Buffer orange = new Buffer().write(Files.readAllBytes(Paths.get("stubs/content/images/orange.png")));
+        Buffer teal = new Buffer().write(Files.readAllBytes(Paths.get("stubs/content/images/teal.png")));
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if (request.getPath().endsWith(".json")) {
-                    return new MockResponse().setBody(json);
-                }
-                String image = request.getPath().equals("/a.png") ? "orange.png" : "teal.png";
-                try {
-                    return new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("stubs/content/images", image))));
-                } catch (IOException e) {
-                    throw new AssertionError(e);
-                }
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                return path.endsWith(".json") ? new MockResponse().setBody(json)
+                        : new MockResponse().setBody((path.equals("/a.png") ? orange : teal).clone());
             }
         });
         server.start();
