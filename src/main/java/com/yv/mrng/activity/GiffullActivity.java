@@ -94,10 +94,11 @@ public class GiffullActivity extends AppCompatActivity {
             while ((data = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, data);
             }
-            // This close is skipped if read or write throws, and the share intent is still sent
-            // with whatever was written.
             outputStream.close();
+            inputStream.close();
         } catch (IOException e) {
+            // The copy could not be written, so there is nothing to share.
+            return;
         }
         System.out.println("===sharing file==" + file);
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -121,11 +122,8 @@ public class GiffullActivity extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Turns the zero-based page index into a one-based number before the fixed offset
-                // is added.
-                int num = position + 1;
-                // maps the current page to its drawable resource id
-                String name = getResources().getResourceName(num + 2131230854);
+                // maps the current page to its drawable resource id through imageList, as the pager does
+                String name = getResources().getResourceName(imageArray.getResourceId(position, 0));
                 shareGif(name);
             }
         });

@@ -46,6 +46,11 @@ public class WallpaperActivity extends AppCompatActivity implements ContentClick
     WallpaperAdapter wallpaperAdapter;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
+    /**
+     * The pending request and its dialog, kept so that onDestroy can cancel and dismiss them.
+     */
+    private Call<ContentResponse> wallpapersCall;
+    private ProgressDialog progressDialog;
 
 
     /**
@@ -56,19 +61,21 @@ public class WallpaperActivity extends AppCompatActivity implements ContentClick
         NetworkUtils networkUtils = new NetworkUtils(getApplicationContext());
         if (networkUtils.isNetworkAvailable()) {
             ApiService apiListImages = ApiClient.getClient().create(ApiService.class);
-            final ProgressDialog progressDialog;
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading..");
             // Not cancelable, so the screen stays blocked until one of the callbacks dismisses it.
             progressDialog.setCancelable(false);
             progressDialog.show();
-            apiListImages.getWallpapers().enqueue(new Callback<ContentResponse>() {
+            wallpapersCall = apiListImages.getWallpapers();
+            wallpapersCall.enqueue(new Callback<ContentResponse>() {
                 @Override
                 public void onResponse(Call<ContentResponse> call, Response<ContentResponse> response) {
                     Log.d("Success", "succ" + response.isSuccessful());
                     progressDialog.dismiss();
                     wallpaperData = response.body();
-                    // body() is null for non-2xx responses, and this line would then throw.
+                    // body() is null for non-2xx responses; the grid then stays empty, as on failure.
+                    if (wallpaperData == null)
+                        return;
                     wallpaperList = response.body().getWallpaperList();
                     wallpaperAdapter = new WallpaperAdapter(getApplicationContext(), wallpaperList ,WallpaperActivity.this);
                     // The layout manager is attached only here, so the RecyclerView has none until
@@ -123,5 +130,15 @@ public class WallpaperActivity extends AppCompatActivity implements ContentClick
      */
     @Override
     public void onSmsClick(int position) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A cancelled call still reports to onFailure, which then finds the dialog dismissed.
+        if (wallpapersCall != null)
+            wallpapersCall.cancel();
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -45,6 +45,11 @@ public class WishesActivity extends AppCompatActivity implements ContentClickLis
     WishesAdapter wishesAdapter;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
+    /**
+     * The pending request and its dialog, kept so that onDestroy can cancel and dismiss them.
+     */
+    private Call<ContentResponse> wishesCall;
+    private ProgressDialog progressDialog;
 
     private void setupRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_gesign);
@@ -79,18 +84,20 @@ public class WishesActivity extends AppCompatActivity implements ContentClickLis
         if (networkUtils.isNetworkAvailable())
         {
             ApiService apiListSms = ApiClient.getClient().create(ApiService.class);
-            final ProgressDialog progressDialog;
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading..");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            apiListSms.getWishes().enqueue(new Callback<ContentResponse>() {
+            wishesCall = apiListSms.getWishes();
+            wishesCall.enqueue(new Callback<ContentResponse>() {
                 @Override
                 public void onResponse(Call<ContentResponse> call, Response<ContentResponse> response) {
                     Log.d("MessageSuccess", "succ" + response.isSuccessful());
                     progressDialog.dismiss();
                     wishesData = response.body();
-                    // body() is null for an error response, and this dereference would then throw.
+                    // body() is null for an error response; the list then stays empty, as on failure.
+                    if (wishesData == null)
+                        return;
                     wishesList = response.body().getSmsList();
                     wishesAdapter = new WishesAdapter(getApplicationContext(), wishesList, WishesActivity.this);
                     // Sets the same layout manager that setupRecyclerView already set.
@@ -122,5 +129,15 @@ public class WishesActivity extends AppCompatActivity implements ContentClickLis
         // Key "sms" and the "pos" above must match SmsPagerActivity.onCreate.
         intent.putExtra("sms", wishesData);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A cancelled call still reports to onFailure, which then finds the dialog dismissed.
+        if (wishesCall != null)
+            wishesCall.cancel();
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 }

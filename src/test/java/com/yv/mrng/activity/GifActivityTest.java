@@ -2,6 +2,7 @@ package com.yv.mrng.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,11 @@ public class GifActivityTest {
         TypedArray gifs = resources.obtainTypedArray(R.array.imageList);
         byte[] shown = resources.openRawResource(gifs.getResourceId(2, 0)).readAllBytes();
         assertArrayEquals(shown, Files.readAllBytes(file.toPath()));
+
+        // When the copy can't be written, nothing is shared.
+        assertTrue(file.delete() && file.mkdir());
+        activity.findViewById(R.id.ivShare).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

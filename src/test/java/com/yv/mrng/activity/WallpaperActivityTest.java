@@ -1,9 +1,12 @@
 package com.yv.mrng.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -24,6 +27,7 @@ import com.yv.mrng.R;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
@@ -34,13 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +103,31 @@ public class WallpaperActivityTest {
         assertEquals(1, opened.getIntExtra("pos", -1));
         ContentResponse images = opened.getParcelableExtra("images");
         assertEquals(server.url("/b.png").toString(), images.getWallpaperList().get(1).getImageUrl());
+    }
+
+    /**
+     * Shared with WishesActivityTest: an error status or leaving mid-request shows no list and
+     * leaves no dialog up.
+     */
+    static void showsNoListAndLeavesNoDialog(Class<? extends Activity> screen, MockWebServer server, String body) throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        Activity failed = Robolectric.buildActivity(screen).setup().get();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((RecyclerView) failed.findViewById(R.id.recycler_gesign)).getAdapter());
+
+        server.enqueue(new MockResponse().setBody(body).setHeadersDelay(200, TimeUnit.MILLISECONDS));
+        ActivityController<? extends Activity> left = Robolectric.buildActivity(screen).setup();
+        left.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((RecyclerView) left.get().findViewById(R.id.recycler_gesign)).getAdapter());
+    }
+
+    @Test
+    public void anErrorStatusOrLeavingMidRequestShowsNoGridAndLeavesNoDialog() throws Exception {
+        server.setDispatcher(new QueueDispatcher());
+        showsNoListAndLeavesNoDialog(WallpaperActivity.class, server, json);
     }
 
     @Test

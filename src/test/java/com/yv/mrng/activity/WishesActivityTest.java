@@ -67,6 +67,11 @@ public class WishesActivityTest {
     }
 
     @Test
+    public void anErrorStatusOrLeavingMidRequestShowsNoListAndLeavesNoDialog() throws Exception {
+        WallpaperActivityTest.showsNoListAndLeavesNoDialog(WishesActivity.class, server, WISHES);
+    }
+
+    @Test
     public void withoutNetworkTellsTheUserAndAsksNothing() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
