@@ -54,7 +54,7 @@ public class GifActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         //advertizement banner ads
-        bannerAd = (AdView) findViewById(R.id.banner_ads);
+        bannerAd = findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 

@@ -50,7 +50,7 @@ public class GiffullActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        bannerAd = (AdView) findViewById(R.id.banner_ads);
+        bannerAd = findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
 
@@ -113,8 +113,8 @@ public class GiffullActivity extends AppCompatActivity {
         position = extras.getInt("position");
         // This TypedArray is never recycled in this class.
         imageArray = getResources().obtainTypedArray(R.array.imageList);
-        viewPager = (ViewPager) findViewById(R.id.vpDetiledView);
-        shareButton = (ImageView) findViewById(R.id.ivShare);
+        viewPager = findViewById(R.id.vpDetiledView);
+        shareButton = findViewById(R.id.ivShare);
         GifPagerAdapter adapter = new GifPagerAdapter(this, imageArray);
         viewPager.setAdapter(adapter);
         // Opening index; later page changes update position through the listener below.

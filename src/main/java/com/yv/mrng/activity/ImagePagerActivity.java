@@ -123,7 +123,7 @@ public class ImagePagerActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        bannerAd = (AdView) findViewById(R.id.banner_ads);
+        bannerAd = findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);

@@ -54,11 +54,11 @@ public class MainActivity extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!(ContextCompat.checkSelfPermission((Activity) context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+            if (!(ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                 // True after an earlier denial without "don't ask again"; an explanation is shown
                 // first, and the request is sent only when the user confirms.
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder((Activity) context);
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
                     alertBuilder.setCancelable(true);
                     alertBuilder.setTitle("Permission necessary");
                     alertBuilder.setMessage("Write EXTERNAL STORAGE permission is necessary to write event!!!");
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         checkStoragePermission();
 
         //Advertizement Banner ads
-        bannerAd = (AdView) findViewById(R.id.banner_ads);
+        bannerAd = findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
@@ -155,9 +155,9 @@ public class MainActivity extends AppCompatActivity {
             case 123:
                 // An empty grantResults means the request was cancelled and counts as not granted.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Toast.makeText((Activity) context, "Thanks For Permission", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Thanks For Permission", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText((Activity) context, "Permission Not Granted", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Permission Not Granted", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

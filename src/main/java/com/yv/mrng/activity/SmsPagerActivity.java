@@ -51,7 +51,7 @@ public class SmsPagerActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        bannerAd = (AdView) findViewById(R.id.banner_ads);
+        bannerAd = findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         interstitialAd = new InterstitialAd(this);
@@ -65,8 +65,8 @@ public class SmsPagerActivity extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.sms_view_pager);
-        shareButton = (ImageView) findViewById(R.id.img_share);
+        viewPager = findViewById(R.id.sms_view_pager);
+        shareButton = findViewById(R.id.img_share);
 
         // Key "sms" and "pos" must match WishesActivity.onSmsClick.
         ContentResponse model = getIntent().getParcelableExtra("sms");

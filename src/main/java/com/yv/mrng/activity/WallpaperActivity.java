@@ -97,7 +97,7 @@ public class WallpaperActivity extends AppCompatActivity implements ContentClick
     }
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_gesign);
+        recyclerView = findViewById(R.id.recycler_gesign);
         layoutManager = new GridLayoutManager(getApplicationContext(), 2);
     }
 
@@ -108,7 +108,7 @@ public class WallpaperActivity extends AppCompatActivity implements ContentClick
 
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        bannerAd = (AdView) findViewById(R.id.banner_ads);
+        bannerAd = findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         setupRecyclerView();

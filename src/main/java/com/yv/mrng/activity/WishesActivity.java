@@ -52,7 +52,7 @@ public class WishesActivity extends AppCompatActivity implements ContentClickLis
     private ProgressDialog progressDialog;
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_gesign);
+        recyclerView = findViewById(R.id.recycler_gesign);
         // Fixed size tells RecyclerView that item changes do not resize the list itself.
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -68,7 +68,7 @@ public class WishesActivity extends AppCompatActivity implements ContentClickLis
 
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        bannerAd = (AdView) findViewById(R.id.banner_ads);
+        bannerAd = findViewById(R.id.banner_ads);
         adRequest = new AdRequest.Builder().build();
         bannerAd.loadAd(adRequest);
         setupRecyclerView();
