@@ -33,14 +33,9 @@ public class GifActivity extends AppCompatActivity {
      * and the grid has two columns.
      */
     private int getScreenWidth() {
-        int columnWidth;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-        columnWidth = metrics.widthPixels;
-        // Read but never used; only the width is returned.
-        int screenHeight = metrics.heightPixels;
-        return columnWidth;
+        return metrics.widthPixels;
     }
 
     @Override

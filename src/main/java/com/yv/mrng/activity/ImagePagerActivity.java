@@ -68,8 +68,6 @@ public class ImagePagerActivity extends AppCompatActivity {
      * file, then shares it.
      */
     private void downloadAndShare(String imageUrl) {
-        // Built but never used.
-        String path = imageUrl + ".jpeg";
         target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

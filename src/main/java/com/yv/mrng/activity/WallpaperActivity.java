@@ -87,12 +87,12 @@ public class WallpaperActivity extends AppCompatActivity implements ContentClick
                 @Override
                 public void onFailure(Call<ContentResponse> call, Throwable t) {
                     // On failure the list stays empty and wallpaperData stays null.
-                    progressDialog.dismiss();;
+                    progressDialog.dismiss();
                     Log.d("Error", t.toString());
                 }
             });
         } else {
-            new NetworkUtils(getApplicationContext()).showConnectionError();
+            networkUtils.showConnectionError();
         }
     }
 

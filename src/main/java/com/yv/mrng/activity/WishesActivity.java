@@ -113,7 +113,7 @@ public class WishesActivity extends AppCompatActivity implements ContentClickLis
                 }
             });
         } else {
-            new NetworkUtils(getApplicationContext()).showConnectionError();
+            networkUtils.showConnectionError();
         }
     }
 
