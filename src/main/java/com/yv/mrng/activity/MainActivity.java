@@ -30,7 +30,7 @@ import com.yv.mrng.R;
  */
 public class MainActivity extends AppCompatActivity {
 
-    CardView bankCard, wallpaperCard, wishesCard, shareCard, moreCard;
+    CardView gifCard, wallpaperCard, wishesCard, shareCard, moreCard;
 
     private InterstitialAd interstitialAd;
     private AdRequest adRequest;
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        bankCard = findViewById(R.id.bankcardId);
+        gifCard = findViewById(R.id.bankcardId);
         wallpaperCard = findViewById(R.id.card_wp);
         wishesCard = findViewById(R.id.card_wishes);
         shareCard = findViewById(R.id.card_share);
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        bankCard.setOnClickListener(view -> startActivity(new Intent(this, GifActivity.class)));
+        gifCard.setOnClickListener(view -> startActivity(new Intent(this, GifActivity.class)));
 
         wishesCard.setOnClickListener(view -> startActivity(new Intent(this, WishesActivity.class)));
 
